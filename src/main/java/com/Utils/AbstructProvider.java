@@ -1,0 +1,8 @@
+package com.Utils;
+
+import java.util.List;
+
+public interface AbstructProvider {
+    public List<?> getList ();
+
+}
