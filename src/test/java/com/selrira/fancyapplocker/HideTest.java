@@ -15,7 +15,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import com.Data.HideImage;
+import com.Data.HideVideo;
+import com.Utils.AppLockConstants;
+import com.Utils.ImageService;
 import com.Utils.SharedPreference;
+import com.services.VideoService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HideTest {
@@ -118,5 +124,27 @@ public class HideTest {
         assertTrue(video.exists());
         assertEquals(0, grid.getCount());
         assertEquals(R.drawable.bg_videos, shadowOf(home.findViewById(R.id.mainFrame).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void onlyRecordsBeyondTheGivenIdAreListedInIdOrder() throws Exception {
+        ImageService images = new ImageService(app);
+        images.hideImage(addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/one.jpg").getPath());
+        images.hideImage(addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/two.jpg").getPath());
+        List<HideImage> allImages = images.getHideImages(AppLockConstants.BEYOND_HIDE_ID);
+        assertEquals("one.jpg", allImages.get(0).getTitle());
+        assertEquals("two.jpg", allImages.get(1).getTitle());
+        List<HideImage> laterImages = images.getHideImages(allImages.get(0).getId().intValue());
+        assertEquals(1, laterImages.size());
+        assertEquals("two.jpg", laterImages.get(0).getTitle());
+
+        VideoService videos = new VideoService(app);
+        videos.hideVideo(addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/one.mp4").getPath());
+        videos.hideVideo(addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/two.mp4").getPath());
+        List<HideVideo> allVideos = videos.getHideVideos(AppLockConstants.BEYOND_HIDE_ID);
+        assertEquals(2, allVideos.size());
+        List<HideVideo> laterVideos = videos.getHideVideos((int) allVideos.get(0).getId());
+        assertEquals(1, laterVideos.size());
+        assertEquals("two.mp4", laterVideos.get(0).getTitle());
     }
 }

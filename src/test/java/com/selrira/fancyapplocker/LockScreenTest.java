@@ -150,6 +150,20 @@ public class LockScreenTest {
     }
 
     @Test
+    public void lockScreenGoesWhenTheLockedAppLeavesTheFront() throws Exception {
+        setPattern(1, 2, 3, 6);
+        Dialog dialog = lockScreenOverLockedApp();
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.notes")
+                        .setFirstTimeStamp(0).setLastTimeStamp(2).setLastTimeUsed(2).build());
+        for (int i = 0; i < 30 && dialog.isShowing(); i++) {
+            Thread.sleep(100);
+            Device.idle();
+        }
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void fiveWrongPatternsMakeTheUserWait() throws Exception {
         setPattern(1, 2, 3, 6);
         Dialog dialog = lockScreenOverLockedApp();
