@@ -21,8 +21,7 @@ public class DrawerLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        View drawer = drawer();
-        drawer.setTranslationX(open ? 0 : -drawer.getWidth());
+        drawer().setTranslationX(open ? 0 : -drawer().getWidth());
     }
 
     private View drawer() {
@@ -43,22 +42,24 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public void openDrawer(int gravity) {
-        View drawer = drawer();
-        open = true;
-        drawer.setTranslationX(0);
-        if (listener != null) {
-            listener.onDrawerSlide(drawer, 1);
-            listener.onDrawerOpened(drawer);
-        }
+        setOpen(true);
     }
 
     public void closeDrawer(int gravity) {
+        setOpen(false);
+    }
+
+    private void setOpen(boolean open) {
         View drawer = drawer();
-        open = false;
-        drawer.setTranslationX(-drawer.getWidth());
+        this.open = open;
+        drawer.setTranslationX(open ? 0 : -drawer.getWidth());
         if (listener != null) {
-            listener.onDrawerSlide(drawer, 0);
-            listener.onDrawerClosed(drawer);
+            listener.onDrawerSlide(drawer, open ? 1 : 0);
+            if (open) {
+                listener.onDrawerOpened(drawer);
+            } else {
+                listener.onDrawerClosed(drawer);
+            }
         }
     }
 
