@@ -24,7 +24,7 @@ public class AdsManager {
    public void initAds(Context context) {
 	   
 	   if(mInterstitialAd == null ) {
-	    mInterstitialAd = new InterstitialAd (context);
+	    mInterstitialAd = new InterstitialAd (context.getApplicationContext());
 	    mInterstitialAd.setAdUnitId(context.getResources().getString(R.string.adMob_id));
 	    mInterstitialAd.setAdListener(new AdListener (){
 	    	@Override

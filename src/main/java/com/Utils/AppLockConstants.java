@@ -43,7 +43,7 @@ public class AppLockConstants {
 	 }
 	 
 	 public static String getDatabasePath(Context context,String oldName) {
-		    boolean sdExist = Environment.isExternalStorageEmulated();
+		    boolean sdExist = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 		    String hideFolderName="";
 			
 		    if (sdExist)

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 
+import com.selrira.fancyapplocker.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -110,10 +111,10 @@ public class SharedPreference extends Application{
 	 }
 	 
 	 public static String getBackgroundImage(Context mContext) {
-		 	String path = "2130837575";
+		 	String path = String.valueOf(R.drawable.lock_background);
 		 	SharedPreferences settings= mContext.getSharedPreferences(AppLockConstants.MyPREFERENCES, Context.MODE_PRIVATE);
 		 	if(settings.contains(AppLockConstants.BACKGROUND_IMAGE))
-		 		 path = settings.getString(AppLockConstants.BACKGROUND_IMAGE,"2130837575");
+		 		 path = settings.getString(AppLockConstants.BACKGROUND_IMAGE,path);
 		 return path;	 
 	 }
 	 

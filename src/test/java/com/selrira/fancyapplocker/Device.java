@@ -6,8 +6,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +37,23 @@ public class Device {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         packageManager.addIntentFilterForActivity(main, filter);
+    }
+
+    /** Makes an installed app take its label from its own resources, styled as a resource string may be. */
+    public static void styleLabel(String packageName) {
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ActivityInfo activity = packageManager.addActivityIfNotPresent(new ComponentName(packageName, packageName + ".Main"));
+        SpannableString label = new SpannableString(activity.nonLocalizedLabel);
+        label.setSpan(new StyleSpan(Typeface.BOLD), 0, label.length(), 0);
+        activity.nonLocalizedLabel = null;
+        activity.labelRes = 1;
+        Resources own = RuntimeEnvironment.getApplication().getResources();
+        ShadowPackageManager.resources.put(packageName, new Resources(own.getAssets(), own.getDisplayMetrics(), own.getConfiguration()) {
+            @Override
+            public CharSequence getText(int id) {
+                return label;
+            }
+        });
     }
 
     /** Adds the device's MediaStore, holding the given path under the given content uri. */

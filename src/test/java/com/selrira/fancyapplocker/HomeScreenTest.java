@@ -78,6 +78,8 @@ public class HomeScreenTest {
 
     @Test
     public void opensWithTheAppsInSectionsAndStartsTheLockService() {
+        Device.styleLabel("com.whatsapp");
+        Device.styleLabel("com.example.notes");
         new SharedPreference().setFirstTime(app, false);
         open();
         assertEquals(Arrays.asList("Recommended Apps", "WhatsApp", "Other Apps", "Notes"), Device.texts(home.findViewById(R.id.appsList)));

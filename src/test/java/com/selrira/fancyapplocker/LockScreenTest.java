@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
@@ -87,9 +88,7 @@ public class LockScreenTest {
         HashMap<String, Boolean> apps = new HashMap<>();
         apps.put("com.whatsapp", true);
         preferences.saveManageAppsData(app, apps);
-        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
-                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.whatsapp")
-                        .setFirstTimeStamp(0).setLastTimeStamp(1).setLastTimeUsed(1).build());
+        bringToFront("com.whatsapp", 1);
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
         process.processName = "com.whatsapp";
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
@@ -102,6 +101,30 @@ public class LockScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
+    }
+
+    /** Tells the usage stats that the given app was last used at the given time. */
+    private void bringToFront(String packageName, long time) {
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(packageName)
+                        .setFirstTimeStamp(0).setLastTimeStamp(time).setLastTimeUsed(time).build());
+    }
+
+    /** Lets the service's timer and the main thread run until done holds, for five seconds at most. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            Device.idle();
+        }
+    }
+
+    /** Goes to another app, back to the locked one at the given time, and returns its lock screen. */
+    private Dialog leaveAndReopen(Dialog dialog, long time) throws InterruptedException {
+        bringToFront("com.example.notes", time);
+        waitFor(() -> !dialog.isShowing());
+        bringToFront("com.whatsapp", time + 1);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -153,30 +176,39 @@ public class LockScreenTest {
     public void lockScreenGoesWhenTheLockedAppLeavesTheFront() throws Exception {
         setPattern(1, 2, 3, 6);
         Dialog dialog = lockScreenOverLockedApp();
-        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
-                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.notes")
-                        .setFirstTimeStamp(0).setLastTimeStamp(2).setLastTimeUsed(2).build());
-        for (int i = 0; i < 30 && dialog.isShowing(); i++) {
-            Thread.sleep(100);
-            Device.idle();
-        }
+        bringToFront("com.example.notes", 2);
+        waitFor(() -> !dialog.isShowing());
         assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void fiveWrongPatternsMakeTheUserWait() throws Exception {
+    public void fiveWrongPatternsMakeTheUserWaitAlsoWhenTheLockedAppIsOpenedAgain() throws Exception {
         setPattern(1, 2, 3, 6);
         Dialog dialog = lockScreenOverLockedApp();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 4; i++) {
             Device.drawPattern(dialog.findViewById(R.id.lock_9_view), 7, 8, 9);
         }
+        dialog = leaveAndReopen(dialog, 2);
+        Device.drawPattern(dialog.findViewById(R.id.lock_9_view), 7, 8, 9);
         TextView info = (TextView) dialog.findViewById(R.id.textView);
-        for (int i = 0; i < 30 && !info.getText().toString().startsWith("Try again after"); i++) {
-            Thread.sleep(100);
-            Device.idle();
-        }
+        waitFor(() -> info.getText().toString().startsWith("Try again after"));
         assertTrue(info.getText().toString().matches("Try again after 2\\d seconds."));
+        dialog = leaveAndReopen(dialog, 4);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.lockviewFrame).getVisibility());
+        assertTrue(((TextView) dialog.findViewById(R.id.textView)).getText().toString().startsWith("Try again after"));
+    }
+
+    @Test
+    public void switchingStraightToAnotherLockedAppLeavesOneLockScreen() throws Exception {
+        setPattern(1, 2, 3, 6);
+        Dialog first = lockScreenOverLockedApp();
+        HashMap<String, Boolean> apps = SharedPreference.getManageAppsData(app);
+        apps.put("com.example.notes", true);
+        preferences.saveManageAppsData(app, apps);
+        bringToFront("com.example.notes", 2);
+        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(first.isShowing());
     }
 
     @Test

@@ -102,7 +102,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             @Override
             public int compare(ResolveInfo one, ResolveInfo other) {
                 return one.activityInfo.loadLabel(getActivity().getPackageManager()).toString().
-                        compareTo((String) other.activityInfo.loadLabel(getActivity().getPackageManager()));
+                        compareTo(other.activityInfo.loadLabel(getActivity().getPackageManager()).toString());
             }
         });
         // Copies the stored map so later edits do not touch the loaded instance; null values

@@ -313,19 +313,19 @@ public class ImageHideFragment extends Fragment {
                     }
                 }
 
-                // All selections are cleared and the array resized to the shortened list.
+                // All selections are cleared and the array resized to the shortened list, so
+                // selection mode ends; the new count keeps onResume from taking it for new images.
                 isSelected = new boolean[data.size()];
+                previousSize = data.size();
+                unHideFrame.setVisibility(View.GONE);
+                floatingActionButton.setVisibility(View.VISIBLE);
 
                 notifyDataSetChanged();
 
-                // When the list is not empty the unhide bar stays visible even with nothing
-                // selected.
                 if (data.size()==0)
                 {
                     hiddenImagesGrid.setVisibility(View.GONE);
                     mainFrame.setBackgroundResource(R.drawable.bgimghide);
-                    unHideFrame.setVisibility(View.GONE);
-                    floatingActionButton.setVisibility(View.VISIBLE);
                 }
 
             }

@@ -385,18 +385,19 @@ public class VideoHideFragment extends Fragment {
 				}
 
 				// A fresh array matches the shorter list. Old flags would point at shifted
-				// positions.
+				// positions. Selection mode ends, and the new count keeps onResume from taking it
+				// for new videos.
 				isSelected = new boolean[data.size()];
+				previousSize = data.size();
+				unHideFrame.setVisibility(View.GONE);
+				floatingActionButton.setVisibility(View.VISIBLE);
 
 				notifyDataSetChanged();
 				
-				// When nothing is left hidden, the screen returns to the empty state and selection
-				// mode ends.
+				// When nothing is left hidden, the screen returns to the empty state.
 				if (data.size() == 0) {
 					hiddenImagesGrid.setVisibility(View.GONE);
 					mainFrame.setBackgroundResource(R.drawable.bg_videos);
-					unHideFrame.setVisibility(View.GONE);
-					floatingActionButton.setVisibility(View.VISIBLE);
 				}
 				
 			}
