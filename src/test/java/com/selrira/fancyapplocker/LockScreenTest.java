@@ -94,10 +94,7 @@ public class LockScreenTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
 
         service = Robolectric.buildService(AppCheckServices.class).create();
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(100);
-            Device.idle();
-        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
