@@ -21,7 +21,7 @@ public class OutgoingBroadcastReceiver extends BroadcastReceiver
 	{
 	
 	// Only the outgoing-call broadcast is handled. Any other action is ignored.
-	if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL"))
+	if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL))
 	{
 
 	String stateStr = intent.getStringExtra(TelephonyManager.EXTRA_STATE);

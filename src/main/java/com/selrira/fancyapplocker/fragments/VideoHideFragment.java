@@ -114,7 +114,7 @@ public class VideoHideFragment extends Fragment {
 		
 		if(adapter!=null && adapter.data !=null)
 		{
-			adapter.data = adapter.videoService.getHideVideos(-1);
+			adapter.data = adapter.videoService.getHideVideos(AppLockConstants.BEYOND_HIDE_ID);
 			// Reloading the list resets every selection, because the flag array has to match the
 			// new list length.
 			adapter.isSelected = new boolean[adapter.data.size()];
@@ -172,7 +172,7 @@ public class VideoHideFragment extends Fragment {
 		 */
 		public HiddenVideoPreViewAdapter(Activity context) {
 			videoService = new VideoService(context);
-			data = videoService.getHideVideos(-1);
+			data = videoService.getHideVideos(AppLockConstants.BEYOND_HIDE_ID);
 			if(data.size() >= 1)
 			{
 				hiddenImagesGrid.setVisibility(View.VISIBLE);
