@@ -83,7 +83,6 @@ public class SharedPreference extends Application{
 		 		String[] lockedItems = gson.fromJson(jsonLocked, String[].class);
 		 		List<String> location = Arrays.asList(lockedItems);
 		 		locked = new ArrayList<String>(location);
-		 		locked = (ArrayList<String>)locked;
 		 	}
        return locked;            
 	 }

@@ -88,7 +88,7 @@ public class ImageHideFragment extends Fragment {
         if (null!=hiddenImagesAdaper && null!=hiddenImagesAdaper.data) {
             // Reloads the full list on every resume so images hidden from the gallery screen
             // appear; the selection array is rebuilt to match the new size.
-            hiddenImagesAdaper.data = (ArrayList<HideImage>) hiddenImagesAdaper.mImageService.getHideImages(AppLockConstants.BEYOND_HIDE_ID);
+            hiddenImagesAdaper.data = hiddenImagesAdaper.mImageService.getHideImages(AppLockConstants.BEYOND_HIDE_ID);
             hiddenImagesAdaper.isSelected = new boolean[hiddenImagesAdaper.data.size()];
             hiddenImagesAdaper.notifyDataSetChanged();
         }
@@ -139,7 +139,7 @@ public class ImageHideFragment extends Fragment {
                     context);
             // Runs inside onCreateView after the grid and main frame are looked up, since the
             // lines below touch those views.
-            data = (ArrayList<HideImage>) mImageService.getHideImages(AppLockConstants.BEYOND_HIDE_ID);
+            data = mImageService.getHideImages(AppLockConstants.BEYOND_HIDE_ID);
             if (data.size() >=1)
             {
                 hiddenImagesGrid.setVisibility(View.VISIBLE);

@@ -175,7 +175,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     }
 
     public  void showDialogToAskAdminForPermission() {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Make App Locker an admin").setIcon(R.drawable.applockericn)
                 .setMessage("We will use this permission to check and prevent accidental removal of app so that no one except you can uninstall this app from your phone.\nWould you like to grant this permission?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
