@@ -81,8 +81,8 @@ public class SharedPreference extends Application{
 		 		String jsonLocked = settings.getString(LOCKED_APP, null);
 		 		Gson gson = new Gson();
 		 		String[] lockedItems = gson.fromJson(jsonLocked, String[].class);
-		 		List<String> location = Arrays.asList(lockedItems);
-		 		locked = new ArrayList<String>(location);
+		 		List<String> lockedList = Arrays.asList(lockedItems);
+		 		locked = new ArrayList<String>(lockedList);
 		 	}
        return locked;            
 	 }

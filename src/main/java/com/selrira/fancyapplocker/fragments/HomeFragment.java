@@ -207,11 +207,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         System.out.println("_ items size:::::"+recoApps.size());
 
         SectionedRecyclerViewAdapter sectionAdapter = new SectionedRecyclerViewAdapter();
-        MySection lesson1Section = new MySection("Recommended Apps", recoApps);
-        MySection lesson2Section = new MySection("Other Apps", otherApps);
+        MySection recommendedSection = new MySection("Recommended Apps", recoApps);
+        MySection otherSection = new MySection("Other Apps", otherApps);
 
-        sectionAdapter.addSection(lesson1Section);
-        sectionAdapter.addSection(lesson2Section);
+        sectionAdapter.addSection(recommendedSection);
+        sectionAdapter.addSection(otherSection);
 
         appsList.setAdapter(sectionAdapter);
     }
